@@ -116,14 +116,13 @@ public class Main extends JavaPlugin implements Listener  {
     }
     if(cmd.getName().equalsIgnoreCase("ccplayer") && sender instanceof Player){
     	if(player.hasPermission("clearchat.player")){
-    	    // Anything other than exactly one argument counts as clearing your own chat, but the
-    	    // blank lines still go to every online player.
+    	    // Anything other than exactly one argument counts as clearing your own chat.
     	    switch(args.length) { 
     	        case 1: 
     	        	break;
     	        default:
     	        	for (int x=0; x<100; x++) {
-    	        		Bukkit.broadcastMessage(" ");
+    	        		player.sendMessage(" ");
         	        }
     	        	player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat"
                             + ChatColor.WHITE + "] " + ChatColor.AQUA + "You cleared your own chat!");
@@ -142,7 +141,7 @@ public class Main extends JavaPlugin implements Listener  {
     		    	// command.
     		    	if (target.getName().equalsIgnoreCase(args[0])){
     		    		for (int x=0; x<100; x++) {
-    		                Bukkit.broadcastMessage(" ");
+    		                target.sendMessage(" ");
     		    		}
     	                player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat"
                                 + ChatColor.WHITE + "] " + ChatColor.AQUA + "Cleared Chat for " + ChatColor.DARK_AQUA + target.getName()); 
