@@ -117,38 +117,37 @@ public class Main extends JavaPlugin implements Listener
 					// Any other argument count, including none, clears the sender's own chat.
 					if (length == 1) {
 						boolean playerFound=false;
-						for (Player p : Bukkit.getServer().getOnlinePlayers()) 
+						if(player.hasPermission("clearchat.player.others"))
 						{
-							// The others permission is checked again for each online player.
-							if(player.hasPermission("clearchat.player.others"))
-							{								
+							for (Player p : Bukkit.getServer().getOnlinePlayers()) 
+							{
 								if(p.getName().equalsIgnoreCase(args[0]))
 								{
 									for (int x = 0; x < 100; x++) 
 									{
-										Bukkit.broadcastMessage(" ");
+										p.sendMessage(" ");
 									}
 									player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "Cleared Chat for " + ChatColor.DARK_AQUA + p.getName());
 									p.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "Your chat was cleared by " + ChatColor.DARK_AQUA + player.getName());
 									playerFound=true;
 									break;
 								}
-								else if(playerFound==false)
-								{
-									player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "Error! Player is not online!");
-								}
 							}
-							else
+							if(playerFound==false)
 							{
-								player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "Error! You do not have permission to clear another player's chat!");
+								player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "Error! Player is not online!");
 							}
+						}
+						else
+						{
+							player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "Error! You do not have permission to clear another player's chat!");
 						}
 					}
 					else
 					{
 						for (int x = 0; x < 100; x++) 
 						{
-							Bukkit.broadcastMessage(" ");
+							player.sendMessage(" ");
 						}
 						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "You cleared your own chat!");
 					}
