@@ -3,47 +3,15 @@ package me.and3210123.ClearChat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.List;
 
-import org.bukkit.Server;
+import org.bukkit.PluginTest;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** ClearChat 1.2.1 on the console server, driven by the lines a person types. */
-class MainTest {
-	@TempDir
-	File folder;
-	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-	private Server server;
-
-	private void start() throws Exception {
-		server = new Server(folder, getClass().getClassLoader(), new PrintStream(out, true));
-	}
-
-	/** Types the lines and gives what they printed, colour codes left out. */
-	private String type(String... lines) {
-		out.reset();
-		for (String line : lines) {
-			server.handle(line);
-		}
-		return out.toString().replaceAll("\u00a7.", "");
-	}
-
-	/** The messages the named player got, in order. */
-	private static List<String> got(String printed, String name) {
-		return printed.lines().filter(line -> line.startsWith("[" + name + "] ")).map(line -> line.substring(name.length() + 3)).toList();
-	}
-
-	private static int blankLines(String printed, String name) {
-		return Collections.frequency(got(printed, name), " ");
-	}
-
+class MainTest extends PluginTest {
 	@Test
 	void configIsWrittenAndEditsAreUsedAtTheNextStart() throws Exception {
 		start();
