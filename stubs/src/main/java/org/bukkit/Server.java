@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -34,6 +35,7 @@ public class Server {
 	private final Map<String, Player> online = new LinkedHashMap<>();
 	private final Map<String, Command> commands = new HashMap<>();
 	private final JavaPlugin plugin;
+	private final Thread mainThread = Thread.currentThread();
 
 	/** Loads the plug-in whose plugin.yml the loader holds, with its data folder under folder, and enables it. */
 	@SuppressWarnings("unchecked")
@@ -61,6 +63,10 @@ public class Server {
 		return online.values();
 	}
 
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == mainThread;
+	}
+
 	public void broadcastMessage(String message) {
 		for (Player player : online.values()) {
 			player.sendMessage(message);
@@ -83,10 +89,11 @@ public class Server {
 			command(online.get(words[0]), words[1].substring(1));
 		} else {
 			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(online.get(words[0]), words[1]);
-			pluginManager.callEvent(event);
+			CompletableFuture.runAsync(() -> pluginManager.callEvent(event)).join();
 			if (!event.isCancelled()) {
 				broadcastMessage("<" + words[0] + "> " + words[1]);
 			}
+			Bukkit.getScheduler().runTasks();
 		}
 	}
 

@@ -56,7 +56,7 @@ public class Main extends JavaPlugin implements Listener  {
 		            // Both settings are compared as exact strings, so a missing key or any other
 		            // value means the player is neither kicked nor warned.
 		            if("true".equals(getConfig().getString("kickplayerifswearing"))){
-		            	noswearevent.getPlayer().kickPlayer(ChatColor.RED + "You have been kicked for swearing!");
+		            	Bukkit.getScheduler().runTask(this, () -> noswearevent.getPlayer().kickPlayer(ChatColor.RED + "You have been kicked for swearing!"));
 		            }
 		            if("false".equals(getConfig().getString("kickplayerifswearing"))){
 		            noswearevent.getPlayer().sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat"
@@ -109,6 +109,7 @@ public class Main extends JavaPlugin implements Listener  {
             }
             Bukkit.broadcastMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat"
                     + ChatColor.WHITE + "] " + ChatColor.AQUA + " The chat has been cleared by a staff member.");
+            return true;
 		} else {
 			player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat"
                     + ChatColor.WHITE + "] " + ChatColor.AQUA + "Error! You do not have that permission!");
@@ -126,7 +127,7 @@ public class Main extends JavaPlugin implements Listener  {
         	        }
     	        	player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat"
                             + ChatColor.WHITE + "] " + ChatColor.AQUA + "You cleared your own chat!");
-    	        	return false;
+    	        	return true;
     	    }
     	    // Clearing another player's chat needs this permission in addition to
     	    // clearchat.player.
@@ -148,7 +149,7 @@ public class Main extends JavaPlugin implements Listener  {
     	                target.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat"
                                 + ChatColor.WHITE + "] " + ChatColor.AQUA + "Your chat was cleared by " + ChatColor.DARK_AQUA + player.getName()); 
     		    		playerFound = true;
-    		    		return false;
+    		    		return true;
     		    	}
     	    }
     	    if (!playerFound){

@@ -76,7 +76,7 @@ class MainTest extends PluginTest {
 		printed = type("Ann /ccplayer bob");
 		assertEquals(List.of(0, 100, 0), List.of(blankLines(printed, "Ann"), blankLines(printed, "Bob"), blankLines(printed, "Cat")));
 		assertEquals("[ClearChat] Your chat was cleared by Ann", got(printed, "Bob").get(100));
-		assertEquals(List.of("[ClearChat] Cleared Chat for Bob", "/ccplayer [Name]"), got(printed, "Ann"));
+		assertEquals(List.of("[ClearChat] Cleared Chat for Bob"), got(printed, "Ann"));
 		assertEquals("[Ann] [ClearChat] Error! Player is not online!\n[Ann] /ccplayer [Name]\n", type("Ann /ccplayer Zed"));
 		assertEquals("[ClearChat] Error! You do not have permission to clear another player's chat!", got(type("Bob /ccplayer Cat"), "Bob").get(0));
 		assertEquals("[ClearChat] Error! You do not have that permission!", got(type("Cat /ccplayer"), "Cat").get(0));

@@ -100,6 +100,7 @@ public class Main extends JavaPlugin implements Listener
 					Bukkit.broadcastMessage(ChatColor.WHITE + "|----------------+====+----------------|");
 					Bukkit.broadcastMessage(ChatColor.AQUA + " The chat has been cleared by a staff member.");
 					Bukkit.broadcastMessage(ChatColor.WHITE + "|----------------+====+----------------|");
+					return true;
 				}
 				else
 				{
@@ -130,7 +131,7 @@ public class Main extends JavaPlugin implements Listener
 									player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "Cleared Chat for " + ChatColor.DARK_AQUA + p.getName());
 									p.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "Your chat was cleared by " + ChatColor.DARK_AQUA + player.getName());
 									playerFound=true;
-									break;
+									return true;
 								}
 							}
 							if(playerFound==false)
@@ -150,6 +151,7 @@ public class Main extends JavaPlugin implements Listener
 							player.sendMessage(" ");
 						}
 						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "ClearChat" + ChatColor.WHITE + "] " + ChatColor.AQUA + "You cleared your own chat!");
+						return true;
 					}
 				}
 				else

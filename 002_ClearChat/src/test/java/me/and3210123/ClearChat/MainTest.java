@@ -63,7 +63,7 @@ class MainTest extends PluginTest {
 		printed = type("Ann /ccplayer cat");
 		assertEquals(List.of(0, 0, 100), List.of(blankLines(printed, "Ann"), blankLines(printed, "Bob"), blankLines(printed, "Cat")));
 		assertEquals("[ClearChat] Your chat was cleared by Ann", got(printed, "Cat").get(100));
-		assertEquals(List.of("[ClearChat] Cleared Chat for Cat", "/ccplayer [Name]"), got(printed, "Ann"));
+		assertEquals(List.of("[ClearChat] Cleared Chat for Cat"), got(printed, "Ann"));
 		assertEquals("[Ann] [ClearChat] Error! Player is not online!\n[Ann] /ccplayer [Name]\n", type("Ann /ccplayer Zed"));
 		assertEquals(List.of("[ClearChat] Error! You do not have permission to clear another player's chat!", "/ccplayer [Name]"),
 				got(type("Bob /ccplayer Cat"), "Bob"));

@@ -32,6 +32,9 @@ public class Player implements CommandSender {
 	}
 
 	public void kickPlayer(String reason) {
+		if (!Bukkit.getServer().isPrimaryThread()) {
+			throw new IllegalStateException("Asynchronous player kick!");
+		}
 		sendMessage(reason);
 		Bukkit.getServer().getOnlinePlayers().remove(this);
 	}
