@@ -114,9 +114,8 @@ public class Main extends JavaPlugin implements Listener
 			{
 				if(player.hasPermission("clearchat.player"))
 				{
-					int length = args.length;
 					// Any other argument count, including none, clears the sender's own chat.
-					if (length == 1) {
+					if (args.length == 1) {
 						boolean playerFound=false;
 						if(player.hasPermission("clearchat.player.others"))
 						{
