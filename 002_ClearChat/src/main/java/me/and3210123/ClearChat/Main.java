@@ -20,8 +20,7 @@ public class Main extends JavaPlugin implements Listener
 	public void onPlayerChat(AsyncPlayerChatEvent e)
 	{
 	
-		String[] words;
-		words = e.getMessage().split(" ");
+		String[] words = e.getMessage().split(" ");
 		for (String word : words) {
 			
 			// Only whole space-separated words match, compared in lowercase, so banned entries
